@@ -1,0 +1,96 @@
+package gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextPane;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import util.MInfofenster;
+
+/**
+ * Das Spielfenster, wie start.main es zeigt, bedient über Menü und Maus.
+ */
+public class MAppletTest {
+
+	@AfterEach
+	void schliessen() throws Exception {
+		Bedienung.schliesseAlles();
+	}
+
+	private static List<String> menues(Bedienung b) {
+		List<String> texte = new ArrayList<>();
+		for (int i = 0; i < b.menueleiste().getMenuCount(); i++)
+			texte.add(b.menueleiste().getMenu(i).getText());
+		return texte;
+	}
+
+	@Test
+	void startZeigtDieDeutschenMenues() throws Exception {
+		Bedienung b = new Bedienung();
+		assertTrue(b.frame.isShowing());
+		assertEquals(List.of("Spiel", "Optionen", "Info"), menues(b));
+		b.menuepunkt("Spiel", "Neues Spiel");
+		b.menuepunkt("Optionen", "Design", "Hintergrund");
+		b.menuepunkt("Info", "Spielregeln");
+		assertEquals(25, b.brettPanel().getComponentCount());
+	}
+
+	@Test
+	void neuesSpielStelltDieAchtSteineAuf() throws Exception {
+		Bedienung b = new Bedienung();
+		b.neuesSpiel();
+		assertEquals("11.22\n.....\n.....\n.....\n22.11\n", b.brett());
+	}
+
+	@Test
+	void aufDenZugDesMenschenFolgtDerDesComputers() throws Exception {
+		Bedienung b = new Bedienung();
+		b.neuesSpiel();
+		String vorher = b.brett();
+		assertEquals(List.of(), b.klicke(1, 0));
+		assertEquals(List.of(), b.klicke(1, 1));
+		String nachher = b.brett();
+		assertEquals('1', nachher.charAt(6 + 1));
+		assertEquals('.', nachher.charAt(1));
+		// Genau ein Stein des Computers ist auf ein freies Nachbarfeld gezogen.
+		int weg = -1, hin = -1;
+		for (int i = 0; i < vorher.length(); i++) {
+			if (vorher.charAt(i) == '2' && nachher.charAt(i) != '2') { assertEquals(-1, weg); weg = i; }
+			if (vorher.charAt(i) != '2' && nachher.charAt(i) == '2') { assertEquals(-1, hin); hin = i; }
+		}
+		assertTrue(weg >= 0 && hin >= 0);
+		assertEquals('.', vorher.charAt(hin));
+		assertTrue(Math.abs(weg % 6 - hin % 6) <= 1 && Math.abs(weg / 6 - hin / 6) <= 1);
+	}
+
+	@Test
+	void englischBeschriftetDieMenuesNeu() throws Exception {
+		Bedienung b = new Bedienung();
+		b.waehle("Optionen", "Sprache", "Englisch");
+		assertEquals(List.of("Game", "Options", "Info"), menues(b));
+		b.menuepunkt("Game", "New game");
+		b.menuepunkt("Options", "Language", "German");
+	}
+
+	@Test
+	void spielregelnOeffnenDieSeite() throws Exception {
+		Bedienung b = new Bedienung();
+		b.waehle("Info", "Spielregeln");
+		MInfofenster info = null;
+		for (Window w : Window.getWindows())
+			if (w instanceof MInfofenster && w.isShowing()) info = (MInfofenster) w;
+		assertEquals("Spielregeln", info.getTitle());
+		JTextPane pane = (JTextPane) Bedienung.finde(info.getContentPane(), JTextPane.class);
+		long ende = System.currentTimeMillis() + 10000;
+		while (!pane.getText().contains("Quadrat") && System.currentTimeMillis() < ende)
+			Thread.sleep(50);
+		assertTrue(pane.getText().contains("vier Ecken eines Quadrats"));
+	}
+}
