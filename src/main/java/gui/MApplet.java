@@ -156,6 +156,7 @@ public class MApplet extends JApplet {
         beenden = new JMenuItem(labels.getProperty("menu_close"));
         beenden.addActionListener(actionLauscher);
         mDatei.add(beenden);
+        menuleiste.add(mDatei);
 
         mSpiel = new JMenu(labels.getProperty("menu_game"));
         neu = new JMenuItem(labels.getProperty("menu_new_game"));
@@ -609,7 +610,7 @@ public class MApplet extends JApplet {
 
         aktSpieler = spieler1;
         
-        fixed = true;
+        fixed = false;
 
         hilfsquadrat();
 

@@ -35,7 +35,7 @@ public class MAppletTest {
 	void startZeigtDieDeutschenMenues() throws Exception {
 		Bedienung b = new Bedienung();
 		assertTrue(b.frame.isShowing());
-		assertEquals(List.of("Spiel", "Optionen", "Info"), menues(b));
+		assertEquals(List.of("Datei", "Spiel", "Optionen", "Info"), menues(b));
 		b.menuepunkt("Spiel", "Neues Spiel");
 		b.menuepunkt("Optionen", "Design", "Hintergrund");
 		b.menuepunkt("Info", "Spielregeln");
@@ -71,10 +71,54 @@ public class MAppletTest {
 	}
 
 	@Test
+	void nachNeuemSpielWarntEinKlickAufEinLeeresFeld() throws Exception {
+		Bedienung b = new Bedienung();
+		b.neuesSpiel();
+		assertEquals(List.of("Auf diesem Feld steht kein Stein."), b.klicke(2, 2));
+		assertEquals("11.22\n.....\n.....\n.....\n22.11\n", b.brett());
+	}
+
+	@Test
+	void falscheZuegeWarnenUndLassenDasBrett() throws Exception {
+		Bedienung b = new Bedienung();
+		b.neuesSpiel();
+		String start = b.brett();
+		assertEquals(List.of("Das ist ein Stein des Gegners."), b.klicke(3, 0));
+		assertEquals(List.of(), b.klicke(0, 0));
+		assertEquals(List.of("Das Zielfeld ist besetzt."), b.klicke(3, 0));
+		assertEquals(List.of("Ein Stein zieht nur auf ein Nachbarfeld."), b.klicke(2, 2));
+		assertEquals(start, b.brett());
+	}
+
+	/** Startet das Spiel in eigener JVM und wählt Datei > Beenden, den ersten Menüpunkt. */
+	public static class BeendenKind {
+		public static void main(String[] args) throws Exception {
+			Bedienung b = new Bedienung();
+			javax.swing.JMenu datei = b.menueleiste().getMenu(0);
+			System.out.println("erster Menüpunkt: " + datei.getItem(0).getText());
+			b.starte(datei.getItem(0)::doClick);
+			Thread.sleep(20000);
+			System.out.println("noch da");
+		}
+	}
+
+	@Test
+	void dateiBeendenBeendetDasProgramm() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), BeendenKind.class.getName())
+				.redirectErrorStream(true).start();
+		assertTrue(p.waitFor(30, java.util.concurrent.TimeUnit.SECONDS));
+		String aus = new String(p.getInputStream().readAllBytes());
+		assertEquals(0, p.exitValue(), aus);
+		assertTrue(aus.contains("erster Menüpunkt: Beenden"), aus);
+		assertTrue(!aus.contains("noch da"), aus);
+	}
+
+	@Test
 	void englischBeschriftetDieMenuesNeu() throws Exception {
 		Bedienung b = new Bedienung();
 		b.waehle("Optionen", "Sprache", "Englisch");
-		assertEquals(List.of("Game", "Options", "Info"), menues(b));
+		assertEquals(List.of("File", "Game", "Options", "Info"), menues(b));
 		b.menuepunkt("Game", "New game");
 		b.menuepunkt("Options", "Language", "German");
 	}
