@@ -331,6 +331,11 @@ public class MApplet extends JApplet {
         MSpielerDialog dialog = new MSpielerDialog(null, spieler1, spieler2, currentLanguage);
 
         dialog.setVisible(true);
+        // After OK the score shows the new names and the board the new figures.
+        if (!dialog.isAbgebrochen()) {
+            getStatusBar().computeNewSpielstand();
+            repaint();
+        }//if
     }//editSpieler()
     
     private void initialize() {

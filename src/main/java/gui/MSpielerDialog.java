@@ -99,8 +99,8 @@ public class MSpielerDialog extends JDialog {
 					// An empty name keeps the current one.
 					if(!getTFNameSp1().getText().equals(""))
 						spieler1.setName(getTFNameSp1().getText());
-					// Set from the player's current stream in initialize, so OK without choosing a
-					// file hands back that stream.
+					// Set only when a file was chosen, so OK without choosing a file keeps the
+					// current figure.
 					if(iStreamSpielfigurSp1!=null)
 						spieler1.setSpielfigur(iStreamSpielfigurSp1);
 				}
@@ -127,11 +127,12 @@ public class MSpielerDialog extends JDialog {
 				if (returnVal==JFileChooser.APPROVE_OPTION) {
 					// Eine Datei wurde ausgewählt
 					if(source==bSpielfigurSp1){
-						// The stream is kept for OK and is also decoded here into the image kept
-						// for this player.
+						// The stream is kept unread for OK; the preview image is read from the
+						// file itself.
 						iStreamSpielfigurSp1 = chooser.getInputStream();
 						try {
-							iSpielfigurSp1=ImageIO.read(iStreamSpielfigurSp1);
+							iSpielfigurSp1=ImageIO.read(chooser.getSelectedFile());
+							((MSpielfigur) getPSpielfigurSp1()).setSpielfigur(iSpielfigurSp1);
 						} catch (IOException e1) {
 							MException exep=new MException(e1);
 							exep.print();
@@ -140,7 +141,8 @@ public class MSpielerDialog extends JDialog {
 					else{
 						iStreamSpielfigurSp2 = chooser.getInputStream();
 						try {
-							iSpielfigurSp2=ImageIO.read(iStreamSpielfigurSp2);
+							iSpielfigurSp2=ImageIO.read(chooser.getSelectedFile());
+							((MSpielfigur) getPSpielfigurSp2()).setSpielfigur(iSpielfigurSp2);
 						} catch (IOException e1) {
 							MException exep=new MException(e1);
 							exep.print();
@@ -393,11 +395,10 @@ public class MSpielerDialog extends JDialog {
 		}	
 		setTitle(labels.getProperty("player_dialog_title"));
 
-		getContentPane().add(getTPane());
-		iStreamSpielfigurSp1=spieler1.getFileSpielfigur();
-		iStreamSpielfigurSp2=spieler2.getFileSpielfigur();
+		// The current figures are read before the tabs build their previews from them.
 		iSpielfigurSp1=spieler1.getSpielfigur();
 		iSpielfigurSp2=spieler2.getSpielfigur();
+		getContentPane().add(getTPane());
 		pack();
 	}
 	public boolean isAbgebrochen() {

@@ -56,13 +56,18 @@ public class MSpielfigur extends JPanel
 		this.setPreferredSize(new Dimension(100,100));
 	}
 
+	public void setSpielfigur(Image img)
+	{
+		imgSpielfigur = img;
+	}
+
 
 	public void paintComponent(Graphics g)
 	{
 		super.paintComponent(g);
 		
-		// Draws the image given to the constructor, but only while the player reports a figure
-		// image of its own; otherwise only the background is painted.
+		// Draws the image given to the constructor or to setSpielfigur, but only while the player
+		// reports a figure image of its own; otherwise only the background is painted.
 		if (spieler.getSpielfigur() != null){
 			g.drawImage(imgSpielfigur, 0, 0, 100,100, this);
 		}
