@@ -155,7 +155,7 @@ public class MSpielerDialog extends JDialog {
 	}
 	/**
 	 * The dialog is modal. sprache is the path of the label file handed to PropertyFiles, for
-	 * example "util\\deutsch.properties". The title given here is replaced by the loaded label.
+	 * example "deutsch.properties". The title given here is replaced by the loaded label.
 	 */
 	public MSpielerDialog(JFrame owner, MSpieler sp1, MSpieler sp2,String s){
 		super(owner, "Spielereinstellungen",true);
@@ -407,7 +407,7 @@ public class MSpielerDialog extends JDialog {
 	public static void main(String[] args) {
 		// setVisible blocks on the modal dialog until it is disposed, so exit runs only
 		// afterwards.
-		MSpielerDialog test=new MSpielerDialog(null,new MSpieler("Mister X"),new MSpielerPC2("Misses X"),"util\\deutsch.properties");
+		MSpielerDialog test=new MSpielerDialog(null,new MSpieler("Mister X"),new MSpielerPC2("Misses X"),"deutsch.properties");
 		test.setVisible(true);
 		System.exit(0);
 	}

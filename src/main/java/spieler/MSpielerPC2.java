@@ -1,6 +1,6 @@
 package spieler;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Random;
@@ -11,6 +11,7 @@ import material.Feld;
 import material.MStein;
 
 import util.MException;
+import util.PropertyFiles;
 
 public class MSpielerPC2 extends MSpieler
 {
@@ -1174,7 +1175,7 @@ public class MSpielerPC2 extends MSpieler
     	boolean read=false;
         try
         {
-        	FileInputStream eingabe = new FileInputStream(name);
+        	InputStream eingabe = new PropertyFiles().getPropertyFile(name);
 			Properties prop = new Properties();
 			prop.load(eingabe);
 			Enumeration enu = prop.elements();
@@ -1239,8 +1240,8 @@ public class MSpielerPC2 extends MSpieler
         // ran.
         ran = new Random(1); 
         super.mensch = false;
-        // Relative path with a backslash separator, resolved against the working directory.
-        readProperty("properties\\Mondragos.ini");
+        // Read from the class path root, as MSpielerPC3 does.
+        readProperty("Mondragos.ini");
     }
 
 /**
