@@ -643,7 +643,11 @@ public class MApplet extends JApplet {
                     f = (Feld) v.elementAt(1);
                     
                     moveAnimated(moveStone, f.getXPos(), f.getYPos());
-                    uberprufeSpielende(spieler2, steine2);
+                    // A win of the computer ends the game here, so its message stays in the
+                    // status bar.
+                    if (uberprufeSpielende(spieler2, steine2)) {
+                        return;
+                    }//if
                 }//else
             }//if
             else {
@@ -693,6 +697,9 @@ public class MApplet extends JApplet {
             // are computed. With a null layout, these bounds are the only placement.
             mainpanel.setSize(300,300);
             mainpanel.setPreferredSize(new Dimension(300,300));
+            // Keeps the board whole when the status bar's texts are wider than the window, where
+            // GridBagLayout falls back to minimum sizes.
+            mainpanel.setMinimumSize(new Dimension(300,300));
 
             for (int i = 0; i < 5; i++){
                 for (int j = 0; j < 5; j++){

@@ -1,21 +1,27 @@
 package gui;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import material.Feld;
@@ -76,6 +82,10 @@ public class Bedienung {
 		return aktion(punkt::doClick);
 	}
 
+	public MStatusbar statusbar() {
+		return (MStatusbar) finde(applet, MStatusbar.class);
+	}
+
 	public MMainpanel brettPanel() {
 		return (MMainpanel) finde(applet, MMainpanel.class);
 	}
@@ -113,6 +123,68 @@ public class Bedienung {
 			s.append('\n');
 		}
 		return s.toString();
+	}
+
+	/** Öffnet Spiel > Spieler und liefert den Reiter (0 oder 1) des Dialogs. */
+	public Container reiter(int nr) throws Exception {
+		starte(menuepunkt("Spiel", "Spieler")::doClick);
+		JTabbedPane tabs = (JTabbedPane) finde(naechsterDialog(), JTabbedPane.class);
+		return (Container) tabs.getComponentAt(nr);
+	}
+
+	public static AbstractButton knopf(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
+			if (k instanceof Container && knopf((Container) k, text) != null) return knopf((Container) k, text);
+		}
+		return null;
+	}
+
+	/** Drückt im Dialog den Knopf und wartet, bis der Dialog und die Aktion fertig sind. */
+	public void schliesseMit(Container dialog, String text) throws Exception {
+		druecke(knopf(dialog, text));
+		warteBisZu(SwingUtilities.getWindowAncestor(dialog));
+		assertNull(naechsterDialog());
+	}
+
+	/** Setzt Spieler 2 im Spielerdialog auf Mensch. */
+	public void spieler2AlsMensch() throws Exception {
+		Container r = reiter(1);
+		JComboBox<?> typ = (JComboBox<?>) finde(r, JComboBox.class);
+		SwingUtilities.invokeAndWait(() -> typ.setSelectedIndex(0));
+		schliesseMit(r, "OK");
+	}
+
+	/** Wählt im gerade offenen MFileChooser die Datei und wartet, bis er zu ist. */
+	public static void waehleDatei(File datei) throws Exception {
+		JDialog auswahl = null;
+		long ende = System.currentTimeMillis() + 10000;
+		while (auswahl == null && System.currentTimeMillis() < ende) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && finde((JDialog) w, MFileChooser.class) != null) auswahl = (JDialog) w;
+			Thread.sleep(20);
+		}
+		MFileChooser chooser = (MFileChooser) finde(auswahl, MFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(datei);
+			chooser.approveSelection();
+		});
+		warteBisZu(auswahl);
+	}
+
+	/** Schreibt ein einfarbiges PNG der Größe b x h. */
+	public static File bild(File datei, int b, int h, int rgb) throws Exception {
+		BufferedImage img = new BufferedImage(b, h, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < b; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, rgb);
+		ImageIO.write(img, "png", datei);
+		return datei;
+	}
+
+	/** Malt die Komponente in ein Bild, wie sie auf dem Schirm erscheint. */
+	public static BufferedImage male(Component c) throws Exception {
+		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		SwingUtilities.invokeAndWait(() -> c.paint(img.getGraphics()));
+		return img;
 	}
 
 	/** Startet r auf dem Event-Thread, ohne zu warten. */

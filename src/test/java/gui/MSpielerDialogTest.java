@@ -4,20 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Image;
-import java.awt.Window;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -38,33 +29,6 @@ public class MSpielerDialogTest {
 		Bedienung.schliesseAlles();
 	}
 
-	/** Öffnet Spiel > Spieler und liefert den Reiter (0 oder 1) des Dialogs. */
-	private static Container reiter(Bedienung b, int nr) throws Exception {
-		b.starte(b.menuepunkt("Spiel", "Spieler")::doClick);
-		JDialog d = b.naechsterDialog();
-		JTabbedPane tabs = (JTabbedPane) Bedienung.finde(d, JTabbedPane.class);
-		return (Container) tabs.getComponentAt(nr);
-	}
-
-	private static AbstractButton knopf(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
-			if (k instanceof Container && knopf((Container) k, text) != null) return knopf((Container) k, text);
-		}
-		return null;
-	}
-
-	/** Drückt den Knopf und wartet, bis der Dialog zu ist. */
-	private static void schliesseMit(Bedienung b, Container reiter, String text) throws Exception {
-		Bedienung.druecke(knopf(reiter, text));
-		Bedienung.warteBisZu(SwingUtilities.getWindowAncestor(reiter));
-		assertEquals(null, b.naechsterDialog());
-	}
-
-	private static String spielstand(Bedienung b) {
-		return ((MStatusbar) Bedienung.finde(b.applet, MStatusbar.class)).getTFSpielstand().getText();
-	}
-
 	@Test
 	void okUndAbbrechenSetzenNameUndFigur() throws Exception {
 		Bedienung b = new Bedienung();
@@ -72,61 +36,46 @@ public class MSpielerDialogTest {
 		Image figur1 = b.spieler1.getSpielfigur();
 
 		// Neuer Name mit OK, ohne Datei: Name und Spielstand neu, Figur bleibt.
-		Container r = reiter(b, 0);
+		Container r = b.reiter(0);
 		JTextField name = (JTextField) Bedienung.finde(r, JTextField.class);
-		SwingUtilities.invokeAndWait(() -> name.setText("Fritz"));
-		schliesseMit(b, r, "OK");
-		assertEquals("Fritz", b.spieler1.getName());
-		assertEquals("Fritz 0:0 Marianne", spielstand(b));
+		SwingUtilities.invokeAndWait(() -> name.setText("Maximilian"));
+		b.schliesseMit(r, "OK");
+		assertEquals("Maximilian", b.spieler1.getName());
+		assertEquals("Maximilian 0:0 Marianne", b.statusbar().getTFSpielstand().getText());
 		assertSame(figur1, b.spieler1.getSpielfigur());
-
-		// Eine gewählte Datei wird mit OK die Figur und zeigt sich vorher in der Vorschau.
-		File bild = ordner.resolve("figur.png").toFile();
-		BufferedImage magenta = new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 7; x++) for (int y = 0; y < 5; y++) magenta.setRGB(x, y, 0xff00ff);
-		ImageIO.write(magenta, "png", bild);
-		r = reiter(b, 0);
-		b.starte(knopf(r, "Ändern...")::doClick);
-		JDialog auswahl = null;
-		while (auswahl == null) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && Bedienung.finde((JDialog) w, MFileChooser.class) != null) auswahl = (JDialog) w;
-			Thread.sleep(20);
-		}
-		MFileChooser chooser = (MFileChooser) Bedienung.finde(auswahl, MFileChooser.class);
+		// Ein breiterer Spielstand lässt das Brett ganz.
 		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(bild);
-			chooser.approveSelection();
+			b.statusbar().invalidate();
+			b.frame.validate();
 		});
-		Bedienung.warteBisZu(auswahl);
+		assertEquals(300, b.brettPanel().getWidth());
+
+		// Eine gewählte Datei zeigt sich in der Vorschau und wird mit OK die Figur.
+		r = b.reiter(0);
+		b.starte(Bedienung.knopf(r, "Ändern...")::doClick);
+		Bedienung.waehleDatei(Bedienung.bild(ordner.resolve("figur.png").toFile(), 7, 5, 0xff00ff));
 		SwingUtilities.invokeAndWait(() -> { });
-		BufferedImage vorschau = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
-		Component panel = Bedienung.finde(r, material.MSpielfigur.class);
-		SwingUtilities.invokeAndWait(() -> panel.paint(vorschau.getGraphics()));
-		assertEquals(0xffff00ff, vorschau.getRGB(50, 50));
-		schliesseMit(b, r, "OK");
+		assertEquals(0xffff00ff, Bedienung.male(Bedienung.finde(r, material.MSpielfigur.class)).getRGB(50, 50));
+		b.schliesseMit(r, "OK");
 		assertEquals(7, b.spieler1.getSpielfigur().getWidth(null));
 		assertEquals(5, b.spieler1.getSpielfigur().getHeight(null));
 
 		// Abbrechen lässt Name und Figur.
 		Image figur2 = b.spieler2.getSpielfigur();
-		r = reiter(b, 1);
+		r = b.reiter(1);
 		JTextField name2 = (JTextField) Bedienung.finde(r, JTextField.class);
 		SwingUtilities.invokeAndWait(() -> name2.setText("Otto"));
-		schliesseMit(b, r, "Abbrechen");
+		b.schliesseMit(r, "Abbrechen");
 		assertEquals("Marianne", b.spieler2.getName());
 		assertSame(figur2, b.spieler2.getSpielfigur());
-		assertEquals("Fritz 0:0 Marianne", spielstand(b));
+		assertEquals("Maximilian 0:0 Marianne", b.statusbar().getTFSpielstand().getText());
 	}
 
 	@Test
 	void spieler2AlsMenschZiehtSelbst() throws Exception {
 		Bedienung b = new Bedienung();
 		b.neuesSpiel();
-		Container r = reiter(b, 1);
-		JComboBox<?> typ = (JComboBox<?>) Bedienung.finde(r, JComboBox.class);
-		SwingUtilities.invokeAndWait(() -> typ.setSelectedIndex(0));
-		schliesseMit(b, r, "OK");
+		b.spieler2AlsMensch();
 		assertNotNull(b.spieler2.getSpielfigur());
 
 		b.klicke(1, 0);

@@ -51,6 +51,22 @@ class Brett {
 		return false;
 	}
 
+	/** Prüft, dass von vorher zu jetzt genau ein Stein von wer einen Schritt auf ein freies Feld zog. */
+	String pruefeSchritt(String vorher, char wer) {
+		String jetzt = bild();
+		int weg = -1, hin = -1;
+		for (int i = 0; i < jetzt.length(); i++) {
+			char a = vorher.charAt(i), n = jetzt.charAt(i);
+			if (a == n) continue;
+			if (a == wer && n == '.' && weg < 0) weg = i;
+			else if (a == '.' && n == wer && hin < 0) hin = i;
+			else return "unerwartet: " + vorher + " -> " + jetzt;
+		}
+		if (weg < 0 || hin < 0) return "kein Zug: " + jetzt;
+		if (Math.abs(weg % 6 - hin % 6) > 1 || Math.abs(weg / 6 - hin / 6) > 1) return "kein Nachbarfeld: " + jetzt;
+		return "ok";
+	}
+
 	/** Prüft einen Zug als Paar (Stein, Zielfeld): eigener Stein, freies Nachbarfeld. */
 	String pruefeZug(java.util.Vector<?> zug, MStein[] eigene) {
 		MStein s = (MStein) zug.elementAt(0);
