@@ -213,6 +213,15 @@ public class Bedienung {
 		return null;
 	}
 
+	/** Wartet, bis die gestartete Aktion zu Ende ist, auch wenn ihr Dialog noch offen ist. */
+	public void warteBisFertig() throws Exception {
+		long ende = System.currentTimeMillis() + 20000;
+		while (!fertig.get()) {
+			if (System.currentTimeMillis() > ende) fail("Die Aktion endet nicht");
+			Thread.sleep(20);
+		}
+	}
+
 	/** Führt r aus, schließt jede Meldung mit ihrem ersten Knopf und liefert die Texte. */
 	public List<String> aktion(Runnable r) throws Exception {
 		starte(r);

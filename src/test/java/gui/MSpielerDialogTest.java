@@ -54,7 +54,7 @@ public class MSpielerDialogTest {
 		r = b.reiter(0);
 		b.starte(Bedienung.knopf(r, "Ändern...")::doClick);
 		Bedienung.waehleDatei(Bedienung.bild(ordner.resolve("figur.png").toFile(), 7, 5, 0xff00ff));
-		SwingUtilities.invokeAndWait(() -> { });
+		b.warteBisFertig();
 		assertEquals(0xffff00ff, Bedienung.male(Bedienung.finde(r, material.MSpielfigur.class)).getRGB(50, 50));
 		b.schliesseMit(r, "OK");
 		assertEquals(7, b.spieler1.getSpielfigur().getWidth(null));
