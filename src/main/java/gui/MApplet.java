@@ -597,7 +597,7 @@ public class MApplet extends JApplet {
 
     private void neuesSpiel(){
 
-        // Clears occupancy of all cells before the stones are placed again.
+        // Clears occupancy and selection of all cells before the stones are placed again.
         reset();
         spielende = false;
 
@@ -684,6 +684,7 @@ public class MApplet extends JApplet {
         for (int i = 0; i < 5; i++){
             for (int j = 0; j < 5; j++){
                 getLoch(i,j).setBesetzt(false);
+                getLoch(i,j).setFixed(false);
             }//for
         }//for
     }//reset()
@@ -745,8 +746,9 @@ public class MApplet extends JApplet {
                 slider.setMajorTickSpacing(1);
                 slider.setMinorTickSpacing(1);
                 p.add(slider);
-                JOptionPane.showConfirmDialog(null, p, labels.getProperty("difficulty_dialog_title"), JOptionPane.OK_CANCEL_OPTION);
-                spieler2.setSchwierigkeit(slider.getValue());
+                if (JOptionPane.showConfirmDialog(null, p, labels.getProperty("difficulty_dialog_title"), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
+                    spieler2.setSchwierigkeit(slider.getValue());
+                }//if
             }//else if
             else if (source == geschichte){
                 MInfofenster info = new MInfofenster(labels.getProperty("history_title"), labels.getProperty("history_content"));

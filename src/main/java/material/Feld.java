@@ -118,6 +118,12 @@ public class Feld extends JComponent
 				g.fillOval(20, 20, 10, 10);
 			}
 		}
+
+		// The cell with the keyboard focus gets a thin frame in its own colour, over the images.
+		if(getFocused()){
+			g.setColor(getFarbe());
+			g.drawRect(0, 0, this.getWidth()-1, this.getHeight()-1);
+		}
 	}
 
 	public void setColor(Color newFarbe)

@@ -46,7 +46,13 @@ public class MAppletTest {
 	void neuesSpielStelltDieAchtSteineAuf() throws Exception {
 		Bedienung b = new Bedienung();
 		b.neuesSpiel();
+		b.klicke(0, 0);
+		b.neuesSpiel();
 		assertEquals("11.22\n.....\n.....\n.....\n22.11\n", b.brett());
+		// Auch der zuvor gewählte Stein ist nicht mehr hervorgehoben.
+		for (int x = 0; x < 5; x++)
+			for (int y = 0; y < 5; y++)
+				assertTrue(!b.feld(x, y).getFixed());
 	}
 
 	@Test

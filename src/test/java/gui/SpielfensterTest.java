@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -50,6 +51,9 @@ public class SpielfensterTest {
 		// Von Spalte 0 nach links auf Spalte 4, von Reihe 0 nach oben auf Reihe 4.
 		assertEquals(List.of(), tasten(b, KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_ENTER));
 		assertTrue(b.feld(4, 4).getFixed());
+		// Nur das Feld mit dem Fokus hat einen Rahmen in seiner Farbe.
+		assertEquals(0xff000000, Bedienung.male(b.feld(4, 4)).getRGB(25, 0));
+		assertTrue(Bedienung.male(b.feld(3, 4)).getRGB(25, 0) != 0xff000000);
 		assertEquals(List.of(), tasten(b, KeyEvent.VK_UP, KeyEvent.VK_ENTER));
 		String brett = b.brett();
 		assertEquals('1', brett.charAt(3 * 6 + 4));
@@ -88,7 +92,15 @@ public class SpielfensterTest {
 		JDialog d = b.naechsterDialog();
 		JSlider regler = (JSlider) Bedienung.finde(d, JSlider.class);
 		assertEquals(5, regler.getValue());
-		SwingUtilities.invokeAndWait(() -> regler.setValue(2));
+		SwingUtilities.invokeAndWait(() -> regler.setValue(3));
+		b.schliesseMit(d.getContentPane(), UIManager.getString("OptionPane.cancelButtonText"));
+		assertEquals(5, b.spieler2.getSchwierigkeit());
+
+		b.starte(b.menuepunkt("Spiel", "Schwierigkeit")::doClick);
+		d = b.naechsterDialog();
+		JSlider regler2 = (JSlider) Bedienung.finde(d, JSlider.class);
+		assertEquals(5, regler2.getValue());
+		SwingUtilities.invokeAndWait(() -> regler2.setValue(2));
 		b.schliesseMit(d.getContentPane(), "OK");
 		assertEquals(2, b.spieler2.getSchwierigkeit());
 	}
