@@ -84,24 +84,23 @@ public class SpielfensterTest {
 		assertEquals(List.of("Auf diesem Feld steht kein Stein."), b.klicke(2, 2));
 	}
 
+	/** Öffnet Spiel > Schwierigkeit, prüft den gezeigten Wert, stellt neu ein und drückt knopf. */
+	private static void schwierigkeit(Bedienung b, int gezeigt, int neu, String knopf) throws Exception {
+		b.starte(b.menuepunkt("Spiel", "Schwierigkeit")::doClick);
+		JDialog d = b.naechsterDialog();
+		JSlider regler = (JSlider) Bedienung.finde(d, JSlider.class);
+		assertEquals(gezeigt, regler.getValue());
+		SwingUtilities.invokeAndWait(() -> regler.setValue(neu));
+		b.schliesseMit(d.getContentPane(), knopf);
+	}
+
 	@Test
 	void schwierigkeitAusDemSchieberegler() throws Exception {
 		Bedienung b = new Bedienung();
 		b.neuesSpiel();
-		b.starte(b.menuepunkt("Spiel", "Schwierigkeit")::doClick);
-		JDialog d = b.naechsterDialog();
-		JSlider regler = (JSlider) Bedienung.finde(d, JSlider.class);
-		assertEquals(5, regler.getValue());
-		SwingUtilities.invokeAndWait(() -> regler.setValue(3));
-		b.schliesseMit(d.getContentPane(), UIManager.getString("OptionPane.cancelButtonText"));
+		schwierigkeit(b, 5, 3, UIManager.getString("OptionPane.cancelButtonText"));
 		assertEquals(5, b.spieler2.getSchwierigkeit());
-
-		b.starte(b.menuepunkt("Spiel", "Schwierigkeit")::doClick);
-		d = b.naechsterDialog();
-		JSlider regler2 = (JSlider) Bedienung.finde(d, JSlider.class);
-		assertEquals(5, regler2.getValue());
-		SwingUtilities.invokeAndWait(() -> regler2.setValue(2));
-		b.schliesseMit(d.getContentPane(), "OK");
+		schwierigkeit(b, 5, 2, "OK");
 		assertEquals(2, b.spieler2.getSchwierigkeit());
 	}
 
