@@ -86,9 +86,11 @@ public class Feld extends JComponent
 			PropertyFiles propFiles = new PropertyFiles();
 			InputStream iStream1 = propFiles.getPropertyFile(bildnameActive);
 			bildActive = ImageIO.read(iStream1);
+			iStream1.close();
 			
 			InputStream iStream2 = propFiles.getPropertyFile(bildnameInactive);
 			bildInactive = ImageIO.read(iStream2);
+			iStream2.close();
 		} 
 		catch (IOException e){
 			// On a read failure the error is printed and the image that failed stays null; the

@@ -88,6 +88,8 @@ public class NeuralNetwork
 			{
 				nextByte = iStream.read();
 				evaluateByte(nextByte);
+				if(nextByte == -1)
+					iStream.close();
 			}
 			catch(IOException e)
 			{

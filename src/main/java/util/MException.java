@@ -139,7 +139,8 @@ public class MException extends Exception{
 	private String typeName = "";
 	
 	/**
-	 * Hier wird die als Ursache übergebene Java-Exception gespeichert.
+	 * Hier wird die als Ursache übergebene Java-Exception gespeichert; fehlt
+	 * sie, die MException selbst.
 	 */
 	private Exception excep = null;
 	
@@ -171,8 +172,8 @@ public class MException extends Exception{
 	 */
 	public MException(Throwable cause){
 		super(cause);
-		// Only an Exception is kept in excep; any other Throwable still sets the type, but excep
-		// stays null.
+		// Only an Exception is kept in excep; for any other Throwable initialize keeps this
+		// MException there, so print reports it and its stack trace.
 		if (cause instanceof Exception)
 			excep = (Exception)cause;
 		initialize(cause);
@@ -196,8 +197,11 @@ public class MException extends Exception{
 	 * Ausnahmetypen.
 	 * @param t ist die Ursache. Ist t gesetzt, wird es an calculateType
 	 * übergeben, sonst gilt der Typ "MException" mit dem Fehlercode 0.
+	 * Ohne Exception als Ursache steht die MException selbst in excep.
 	 */
 	private void initialize(Throwable t){
+		if (excep == null)
+			excep = this;
 		if (t != null)
 			calculateType(t);
 		else{
@@ -223,11 +227,12 @@ public class MException extends Exception{
 		// gets code 33.
 		for (int i = 0; i < typeNames.length; i++) {
 			// The class name is fully qualified, so only its suffix is compared and the package is
-			// ignored. The first matching entry in array order wins.
-			if (t.getClass().getName().endsWith(typeNames[i])){
+			// ignored. The longest matching entry wins, so XMLParseException is not taken for
+			// ParseException.
+			if (t.getClass().getName().endsWith(typeNames[i])
+					&& (type == 0 || typeNames[i].length() > typeName.length())){
 					typeName = typeNames[i];
 					type = i + 1;
-					break;
 			}
 		}
 	} // calculateType
@@ -239,7 +244,7 @@ public class MException extends Exception{
 	 */
 	public String[] getPlace(){
 			
-		// One line per stack frame of the stored cause, not of this MException itself.
+		// One line per stack frame of the stored cause, or of this MException when it has none.
 		String[] s = new String[excep.getStackTrace().length];
 	
 		for (int i = 0; i < s.length; i++) {

@@ -25,12 +25,16 @@ public class MExceptionTest {
 	@TempDir
 	Path ordner;
 
-	/** Meldet für jede genannte Klasse eine Ausnahme mit der Nachricht "kaputt" und schließt den Dialog. */
+	/**
+	 * Meldet für jede genannte Klasse eine Ausnahme mit der Nachricht "kaputt" und schließt den
+	 * Dialog; ein leerer Name meldet eine MException nur mit dieser Nachricht.
+	 */
 	public static class Kind {
 		public static void main(String[] args) throws Exception {
 			for (String name : args) {
-				Exception e = (Exception) Class.forName(name).getConstructor(String.class).newInstance("kaputt");
-				Thread t = new Thread(() -> new MException(e).print());
+				MException m = name.isEmpty() ? new MException("kaputt")
+						: new MException((Exception) Class.forName(name).getConstructor(String.class).newInstance("kaputt"));
+				Thread t = new Thread(m::print);
 				t.start();
 				JDialog d = null;
 				while (d == null) {
@@ -72,10 +76,13 @@ public class MExceptionTest {
 
 	@Test
 	void typNameUndFehlercode() throws Exception {
-		melde("java.util.concurrent.TimeoutException", "java.lang.IllegalStateException");
+		melde("java.util.concurrent.TimeoutException", "java.lang.IllegalStateException", "");
 		String bericht = Files.readString(ordner.resolve("Exception.mon"));
 		assertTrue(bericht.contains("Message-Type:\nTimeoutException\nMessage-Type-Nr:\n57\n"), bericht);
 		// Nicht in der Liste: voller Klassenname und Code 0.
 		assertTrue(bericht.contains("Message-Type:\njava.lang.IllegalStateException\nMessage-Type-Nr:\n0\n"), bericht);
+		// Ohne Ursache: der Bericht der MException selbst, mit ihrem Stacktrace.
+		assertTrue(bericht.contains("Message-Type:\nMException\nMessage-Type-Nr:\n0\nMessage:\nkaputt\nCause:\nnull\n"), bericht);
+		assertTrue(bericht.contains("Stacktrace:\nutil.MExceptionTest$Kind.main("), bericht);
 	}
 }
