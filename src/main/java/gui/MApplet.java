@@ -356,6 +356,7 @@ public class MApplet extends JApplet {
             labels = new Properties();
             InputStream iStream = propFiles.getPropertyFile(DEUTSCH);
             labels.load(iStream);
+            iStream.close();
         } catch (FileNotFoundException e) {
             MException exep = new MException(e);
             exep.print();
@@ -777,7 +778,10 @@ public class MApplet extends JApplet {
                 MFileChooser chooser = new MFileChooser();
                 if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
                     InputStream iStream = chooser.getInputStream();
-                    spieler1.setSpielfigur(iStream);
+                    // getInputStream returns null when the file cannot be opened; the figure stays.
+                    if (iStream != null) {
+                        spieler1.setSpielfigur(iStream);
+                    }//if
                     repaint();
                 }//if
 
@@ -786,7 +790,9 @@ public class MApplet extends JApplet {
                 MFileChooser chooser = new MFileChooser();
                 if (chooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
                     InputStream iStream = chooser.getInputStream();
-                    spieler2.setSpielfigur(iStream);
+                    if (iStream != null) {
+                        spieler2.setSpielfigur(iStream);
+                    }//if
                     repaint();
                 }//if
             }//else if
@@ -927,6 +933,7 @@ public class MApplet extends JApplet {
                     PropertyFiles propFiles = new PropertyFiles();
                     InputStream iStream = propFiles.getPropertyFile(DEUTSCH);
                     labels.load(iStream);
+                    iStream.close();
                     currentLanguage = DEUTSCH;
 
                     // Called only after the new labels have loaded. If loading fails, the menus
@@ -948,6 +955,7 @@ public class MApplet extends JApplet {
                     PropertyFiles propFiles = new PropertyFiles();
                     InputStream iStream = propFiles.getPropertyFile(ENGLISCH);
                     labels.load(iStream);
+                    iStream.close();
                     currentLanguage = ENGLISCH;
                     changeLabels();
                 } catch (FileNotFoundException e1) {
@@ -987,7 +995,8 @@ public class MApplet extends JApplet {
                yFocus++;
                yFocus = yFocus % 5;
             }//else if
-            else if (key == java.awt.event.KeyEvent.VK_ENTER) {
+            else if (key == java.awt.event.KeyEvent.VK_ENTER && !spielende) {
+               // Like mouse clicks, Enter neither selects nor moves until a new game is started.
                if (getLoch(xFocus,yFocus).getBesetzt() &&
                    getLoch(xFocus,yFocus).getStein().getSpieler() == aktSpieler) {
                    fixiere();

@@ -101,8 +101,10 @@ public class MMainpanel extends JPanel {
 		int width=getWidth()/5;
 		int pixelX=(x-s.getXPosition())*width;
 		int pixelY=(y-s.getYPosition())*height;
-		int cX=(int)(pixelX/frames+(Math.pow(frames,2)/12));
-		int cY=(int)(pixelY/frames+(Math.pow(frames,2)/12));
+		// The speed at t = i/frames follows the parabola 1/4 - (t - 1/2)², zero at t = 0 and t = 1.
+		// Its integral from 0 to 1 is 1/6, so the factor 6 makes the offset reach pixelX at t = 1.
+		double cX=pixelX*6;
+		double cY=pixelY*6;
 		// Start pixel is cell index × cell size. For example, column 2 on a 500-pixel-wide panel
 		// starts at 200.
 		int startX=width*s.getXPosition();
@@ -114,11 +116,15 @@ public class MMainpanel extends JPanel {
 		int verschiebungX=0;
 		int verschiebungY=0;
 		for(int i=0;i<frames;i++){
-			verschiebungX=(int)(pixelX*(((cX*i)-(Math.pow((((i/frames)-(1/(float)2))),3))/3)/(float)frames));
-			verschiebungY=(int)(pixelY*(((cY*i)-(Math.pow((((i/frames)-(1/(float)2))),3))/3)/(float)frames));
+			double t=i/(double)frames;
+			verschiebungX=(int)(cX*((t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3));
+			verschiebungY=(int)(cY*((t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3));
 			steinX=startX+verschiebungX;
 			steinY=startY+verschiebungY;
 			System.out.println("repaint");
+			// Painted at once, since a queued repaint() would only run after the loop when animate
+			// is called on the event dispatch thread.
+			paintImmediately(0,0,getWidth(),getHeight());
 			try {
 				// Each of the 50 frames waits 100 ms, so this call blocks its thread for about 5
 				// s. An interrupt is only reported and the loop goes on.
@@ -130,6 +136,7 @@ public class MMainpanel extends JPanel {
 		}
 		// Reset after the last frame, so paintComponent stops drawing the figure.
 		animation=false;
+		repaint();
 	}
 
 	/**
@@ -189,6 +196,7 @@ public class MMainpanel extends JPanel {
 			PropertyFiles propFiles=new PropertyFiles();
 			InputStream iStream=propFiles.getPropertyFile(bildname);
 			hintergrundBild=ImageIO.read(iStream);
+			iStream.close();
 
 		} catch (IOException e) {
 			MException exep=new MException(e);

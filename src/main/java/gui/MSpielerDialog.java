@@ -386,6 +386,7 @@ public class MSpielerDialog extends JDialog {
 			PropertyFiles propFiles=new PropertyFiles();
 			InputStream iStream=propFiles.getPropertyFile(sprache);
 			labels.load(iStream);
+			iStream.close();
 		} catch (FileNotFoundException e) {
 			MException exep=new MException(e);
 			exep.print();

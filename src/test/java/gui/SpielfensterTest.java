@@ -78,7 +78,9 @@ public class SpielfensterTest {
 		assertEquals(List.of(), b.klicke(0, 0));
 		assertEquals(List.of(), b.klicke(0, 1));
 		assertEquals(brett, b.brett());
-		assertTrue(!b.feld(0, 0).getFixed());
+		// Auch Enter wählt keinen Stein mehr.
+		assertEquals(List.of(), tasten(b, KeyEvent.VK_ENTER));
+		assertTrue(!b.feld(0, 0).getFixed() && !b.feld(0, 1).getFixed());
 
 		b.neuesSpiel();
 		assertEquals(List.of("Auf diesem Feld steht kein Stein."), b.klicke(2, 2));
