@@ -116,7 +116,9 @@ public class MSpieler1 extends MSpieler
 				poss = searchBetter( steine[2], steine[3]);
 				if(poss.size() > 1)
 				{
-					variante = ((Integer) poss.elementAt(0)).intValue();
+					Random ran = new Random();
+					int index = ran.nextInt(poss.size());
+					variante = ((Integer) poss.elementAt(index)).intValue();
 				}
 				else variante = ((Integer) poss.elementAt(0)).intValue();
 				ok = (variante < 9 ? bewegeStein(steine[2],variante, true) : bewegeStein(steine[3], (variante -8), true));

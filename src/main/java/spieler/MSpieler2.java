@@ -230,6 +230,8 @@ public class MSpieler2 extends MSpieler {
 		
 		Vector index = new Vector();
 		double entfernung = 0;
+		// The second pass starts again from these distances.
+		double[] entfernungenZweiterDurchlauf = (double[]) entfernungen.clone();
 		
 		Random ran = new Random();
 		
@@ -265,6 +267,7 @@ public class MSpieler2 extends MSpieler {
 		 * Zweiter Durchlauf: auch nicht ideale Züge zulassen.
 		*/
 		
+		entfernungen = entfernungenZweiterDurchlauf;
 		for(int i=0;i<4;i++){
 			entfernung = 0;
 			for(int n=0;n<4;n++){
@@ -375,7 +378,8 @@ public class MSpieler2 extends MSpieler {
 		Random ran = new Random();
 		
 		// The alternatives are the two diagonal fields beside the straight step. For example,
-		// moving left from (3|2) targets (2|2), then (2|3) or (2|1).
+		// moving left from (3|2) targets (2|2), then (2|3) or (2|1). On the edge one of them lies
+		// off the board and the other is taken; zieheInRichtung rejects a target off the board.
 		xZielfeld = steine[steinIndex].getXPosition()+x;
 		yZielfeld = steine[steinIndex].getYPosition()+y;
 		
@@ -384,7 +388,7 @@ public class MSpieler2 extends MSpieler {
 				if(ran.nextInt(2)==0){
 					xZielfeld = steine[steinIndex].getXPosition()+((x!=0)? x:1);
 					yZielfeld = steine[steinIndex].getYPosition()+((y!=0)? y:1);
-					if(feld[xZielfeld][yZielfeld].getBesetzt()){
+					if(!isZugMoglich() || feld[xZielfeld][yZielfeld].getBesetzt()){
 						xZielfeld = steine[steinIndex].getXPosition()+((x!=0)? x:-1);
 						yZielfeld = steine[steinIndex].getYPosition()+((y!=0)? y:-1);
 					}
@@ -392,7 +396,7 @@ public class MSpieler2 extends MSpieler {
 				else{
 					xZielfeld = steine[steinIndex].getXPosition()+((x!=0)? x:-1);
 					yZielfeld = steine[steinIndex].getYPosition()+((y!=0)? y:-1);
-					if(feld[xZielfeld][yZielfeld].getBesetzt()){
+					if(!isZugMoglich() || feld[xZielfeld][yZielfeld].getBesetzt()){
 						xZielfeld = steine[steinIndex].getXPosition()+((x!=0)? x:1);
 						yZielfeld = steine[steinIndex].getYPosition()+((y!=0)? y:1);
 					}
@@ -404,8 +408,8 @@ public class MSpieler2 extends MSpieler {
 		
 	/**
 	 * Steps once toward (x|y) on each axis that still differs and reports whether the stored
-	 * target is free. If the stone already stands on (x|y), no step is computed and the earlier
-	 * target is checked.
+	 * target lies on the board and is free. If the stone already stands on (x|y), no step is
+	 * computed and the earlier target is checked.
 	 */
 	private boolean zieheInRichtung(int steinIndex,int x,int y,boolean idealzug){
 
@@ -436,7 +440,7 @@ public class MSpieler2 extends MSpieler {
 						errechneZielfeldGerade(steinIndex,0,1,idealzug);
 			}
 		}
-		if(!feld[xZielfeld][yZielfeld].getBesetzt())
+		if(isZugMoglich() && !feld[xZielfeld][yZielfeld].getBesetzt())
 			return true;
 		else
 			return false;

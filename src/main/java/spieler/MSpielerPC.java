@@ -106,11 +106,19 @@ public class MSpielerPC extends MSpieler
         long gesamtZeit = System.currentTimeMillis();
 
         zeit = System.currentTimeMillis();
+        // -1 until the search chooses a move.
+        richtung = -1;
         // The search depth is two plies per difficulty level, one PC move and one human reply. For
         // example, schwierigkeit 2 searches four plies.
         getOptimalTry(1, schwierigkeit * 2);
 
         System.out.println("Moves:\t\t" + moves);
+
+        // The search chooses no move at schwierigkeit 0 without an own Dalvevio, nor when every
+        // move lets the human win; then a possible move is taken at random.
+        Random ran = new Random();
+        while (richtung < 0 || !isTryPossible((richtung % 9) % 3 - 1, (richtung % 9) / 3 - 1, steinePC[richtung / 9]))
+            richtung = ran.nextInt(36);
 
         ziehe();
 

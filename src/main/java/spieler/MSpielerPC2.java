@@ -452,7 +452,7 @@ public class MSpielerPC2 extends MSpieler
 				{
 					String s = "Versuch Dalvevio unerreichbares aufzubauen (";
 					for(int i=0;i<4;i++)
-						s+="("+mondragos[indexOfDalvevio][i][0]+"/"+mondragos[indexOfDalvevio][i][1]+")";
+						s+="("+mondragos[dalvevioPC][i][0]+"/"+mondragos[dalvevioPC][i][1]+")";
 					spielverlauf.add(s+")");
 					Vector v;
 					if(dalvevioGegner<0)
@@ -526,7 +526,7 @@ public class MSpielerPC2 extends MSpieler
 	    				indexOfDalvevio = dalvevioPC;
 	    				String s = "Versuch Dalvevio unerreichbares aufzubauen (";
 						for(int i=0;i<4;i++)
-							s+="("+mondragos[indexOfDalvevio][i][0]+"/"+mondragos[indexOfDalvevio][i][1]+")";
+							s+="("+mondragos[dalvevioPC][i][0]+"/"+mondragos[dalvevioPC][i][1]+")";
 						spielverlauf.add(s+")");
 						moved = moveToDalvevio(dalvevioPC);
 	    			}
@@ -852,8 +852,8 @@ public class MSpielerPC2 extends MSpieler
     				else if(distanz == getMovesToPoint(steine[steinIndexPC[index][n]],mondragos[index][i][0],mondragos[index][i][1]))
     					naechste.add(new Integer(n));
     			}
-    		else //falls das Feld von einem eigenen Stein besetzt ist
-    			if(feld[mondragos[index][i][0]][mondragos[index][i][1]].getStein().getSpieler()==this)
+    		else //falls das Feld von einem eigenen Stein besetzt ist, solange kein freies Feld gefunden ist
+    			if(distanz == Integer.MAX_VALUE && feld[mondragos[index][i][0]][mondragos[index][i][1]].getStein().getSpieler()==this)
     			{
     				int n=0;
     				// Always terminates, because steinIndexPC[index] is a permutation of all four
@@ -904,8 +904,8 @@ public class MSpielerPC2 extends MSpieler
 								s+="("+mondragos[index][j][0]+"/"+mondragos[index][j][1]+")";
 							spielverlauf.add(s+")");	
 	    					// Uses the same layout as the direction codes (stone*9 + (dy+1)*3 +
-	    					// (dx+1)), but with raw coordinate differences instead of signs.
-	    					int zugIndex = steinIndexPC[index][n]*9+(mondragos[index][i][1]-steine[steinIndexPC[index][n]].getYPosition()+1)*3+(mondragos[index][i][0]-steine[steinIndexPC[index][n]].getXPosition()+1);
+	    					// (dx+1)), with the sign of each coordinate difference as the step.
+	    					int zugIndex = steinIndexPC[index][n]*9+(signum(mondragos[index][i][1]-steine[steinIndexPC[index][n]].getYPosition())+1)*3+(signum(mondragos[index][i][0]-steine[steinIndexPC[index][n]].getXPosition())+1);
 	    					zug[zugIndex]+=10000;
 	    				}
 	    			}
@@ -992,7 +992,7 @@ public class MSpielerPC2 extends MSpieler
 						for(int j=0;j<4;j++)
 							s+="("+mondragos[index][j][0]+"/"+mondragos[index][j][1]+")";
 						spielverlauf.add(s+")");
-						int zugIndex = steinIndexPC[index][i]*9+(feld[mondragos[index][i][0]][mondragos[index][i][1]].getYPos()-steine[steinIndexPC[index][i]].getYPosition()+1)*3+(feld[mondragos[index][i][0]][mondragos[index][i][1]].getXPos()-steine[steinIndexPC[index][i]].getXPosition()+1);
+						int zugIndex = steinIndexPC[index][i]*9+(signum(feld[mondragos[index][i][0]][mondragos[index][i][1]].getYPos()-steine[steinIndexPC[index][i]].getYPosition())+1)*3+(signum(feld[mondragos[index][i][0]][mondragos[index][i][1]].getXPos()-steine[steinIndexPC[index][i]].getXPosition())+1);
 						zug[zugIndex]+=100;
 					}
 	    		}
@@ -1047,8 +1047,18 @@ public class MSpielerPC2 extends MSpieler
     {
 	    Random ran = new Random();
 	    boolean gezogen = false;
+	    // Each dalvevio is tried once; if none gives a move, the locks are lifted and each is
+	    // tried once more.
+	    int versuche = 0;
 	    do
 		{
+		    if(versuche == movesToDalvevioPC.length)
+		    {
+		    	for(int i=0;i<4;i++)
+		    		steine[i].setMovable(true);
+		    	computeMovesToAllMondragos(movesToDalvevioPC, steine, steinIndexPC);
+		    }
+		    versuche++;
 		    indexOfDalvevio = getIndexOfNearest(movesToDalvevioPC);
 		    //Das Dalvevio nur einmal bearbeiten, falls kein Zug möglich ist
 		    movesToDalvevioPC[indexOfDalvevio]=Integer.MAX_VALUE;
@@ -1074,7 +1084,7 @@ public class MSpielerPC2 extends MSpieler
 				}
 			}
 		}
-		while(!gezogen);
+		while(!gezogen && versuche < 2*movesToDalvevioPC.length);
     }
     
 /**
@@ -1178,6 +1188,7 @@ public class MSpielerPC2 extends MSpieler
         	InputStream eingabe = new PropertyFiles().getPropertyFile(name);
 			Properties prop = new Properties();
 			prop.load(eingabe);
+			eingabe.close();
 			Enumeration enu = prop.elements();
 			StringTokenizer token;
 			String s;

@@ -1,5 +1,6 @@
 package spieler;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Random;
@@ -499,10 +500,11 @@ public class MSpielerPC3 extends MSpieler
           element = ((Integer) richtung.elementAt(zahl)).intValue();
           richtung.remove(zahl);
           zug[element]=0;
-          if(isMovePossible(element%3-1,element%9/3-1,steine[element/9],true))
+          gezogen = isMovePossible(element%3-1,element%9/3-1,steine[element/9],true);
+          if(gezogen)
             break;
         }
-        if (richtung.size()>0)
+        if (gezogen)
         {
           moveStone = steine[element/9];
           destinationField = feld[moveStone.getXPosition()+(element%3-1)][moveStone.getYPosition()+(element%9/3-1)];
@@ -739,7 +741,9 @@ public class MSpielerPC3 extends MSpieler
             naechste.add(new Integer(n));
         }
       else
-        if (feld[mondragos[index][i][0]][mondragos[index][i][1]].getStein().getSpieler()==this)
+        // Own stones on the pattern are kept only while no free field is found; they are the ones
+        // to lock, and moving one would free its field.
+        if (distanz==Integer.MAX_VALUE && feld[mondragos[index][i][0]][mondragos[index][i][1]].getStein().getSpieler()==this)
         {
           int n=0;
           while (steine[steinIndexPC[index][n]]!=feld[mondragos[index][i][0]][mondragos[index][i][1]].getStein())
@@ -1010,13 +1014,18 @@ public class MSpielerPC3 extends MSpieler
 
   /**
    * Each chosen pattern is set to MAX_VALUE so the next pass picks another. There is no
-   * look-ahead, and the loop ends only when a move succeeds.
+   * look-ahead, and the loop ends when a move succeeds or every pattern has been tried. The
+   * tables are computed again first, since a look-ahead in isMovePossible leaves them at its trial
+   * position.
    */
   private void moveToDalvevio()
   {
     boolean gezogen=false;
+    int versuche=0;
+    computeMovesToAllMondragos(movesToDalvevioPC,steine,steinIndexPC);
     do
     {
+      versuche++;
       indexOfDalvevio = getIndexOfNearest(movesToDalvevioPC);
       movesToDalvevioPC[indexOfDalvevio]=Integer.MAX_VALUE;
       Vector v=computeDirections(indexOfDalvevio,steinIndexPC);
@@ -1036,7 +1045,7 @@ public class MSpielerPC3 extends MSpieler
         }
       }
     } 
-    while (!gezogen);
+    while (!gezogen && versuche<movesToDalvevioPC.length);
   }
   
   private int signum(int i)
@@ -1165,7 +1174,9 @@ public class MSpielerPC3 extends MSpieler
       propFile = new PropertyFiles();
       prop = new Properties();
   	
-  		prop.load(propFile.getPropertyFile(filename));
+  		InputStream eingabe = propFile.getPropertyFile(filename);
+  		prop.load(eingabe);
+  		eingabe.close();
   		
   		enu = prop.elements();
 			

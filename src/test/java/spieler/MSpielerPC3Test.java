@@ -1,6 +1,7 @@
 package spieler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.util.Vector;
@@ -44,5 +45,16 @@ public class MSpielerPC3Test {
 			Vector<?> z = zug("11.22/...../...../...../22.11", stufe, b);
 			assertEquals("ok", b.pruefeZug(z, b.steine2), "Stufe " + stufe);
 		}
+	}
+
+	@Test
+	void laesstAufStufe5DenSteinStehenDerDasQuadratDesGegnersSperrt() {
+		// Der Stein auf (2,2) sperrt das Quadrat (2,2)-(3,3), der auf (4,2) das Quadrat (2,2)-(4,4).
+		Brett b = new Brett();
+		Vector<?> z = zug(".2.../221../..21./..11./.....", 5, b);
+		assertNotSame(b.feld[2][2].getStein(), z.elementAt(0));
+		b = new Brett();
+		z = zug(".2.../...2./.2112/...../..1.1", 5, b);
+		assertNotSame(b.feld[4][2].getStein(), z.elementAt(0));
 	}
 }
