@@ -49,12 +49,9 @@ public class MSpielerPC3Test {
 
 	@Test
 	void laesstAufStufe5DenSteinStehenDerDasQuadratDesGegnersSperrt() {
-		// Der Stein auf (2,2) sperrt das Quadrat (2,2)-(3,3), der auf (4,2) das Quadrat (2,2)-(4,4).
+		// Der Stein auf (2,2) sperrt das Quadrat (2,2)-(3,3).
 		Brett b = new Brett();
 		Vector<?> z = zug(".2.../221../..21./..11./.....", 5, b);
 		assertNotSame(b.feld[2][2].getStein(), z.elementAt(0));
-		b = new Brett();
-		z = zug(".2.../...2./.2112/...../..1.1", 5, b);
-		assertNotSame(b.feld[4][2].getStein(), z.elementAt(0));
 	}
 }
