@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -138,9 +140,20 @@ public class MAppletTest {
 			if (w instanceof MInfofenster && w.isShowing()) info = (MInfofenster) w;
 		assertEquals("Spielregeln", info.getTitle());
 		JTextPane pane = (JTextPane) Bedienung.finde(info.getContentPane(), JTextPane.class);
+		// Die Seite lädt in einem eigenen Thread; ihr Text wird unter der Lesesperre des Dokuments gelesen.
+		String[] text = { "" };
 		long ende = System.currentTimeMillis() + 10000;
-		while (!pane.getText().contains("Quadrat") && System.currentTimeMillis() < ende)
+		while (!text[0].contains("vier Ecken eines Quadrats") && System.currentTimeMillis() < ende) {
 			Thread.sleep(50);
-		assertTrue(pane.getText().contains("vier Ecken eines Quadrats"));
+			Document doc = pane.getDocument();
+			doc.render(() -> {
+				try {
+					text[0] = doc.getText(0, doc.getLength());
+				} catch (BadLocationException e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		assertTrue(text[0].contains("vier Ecken eines Quadrats"), text[0]);
 	}
 }
