@@ -117,8 +117,9 @@ public class MMainpanel extends JPanel {
 		int verschiebungY=0;
 		for(int i=0;i<frames;i++){
 			double t=i/(double)frames;
-			verschiebungX=(int)(cX*((t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3));
-			verschiebungY=(int)(cY*((t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3));
+			double weg=(t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3;
+			verschiebungX=(int)(cX*weg);
+			verschiebungY=(int)(cY*weg);
 			steinX=startX+verschiebungX;
 			steinY=startY+verschiebungY;
 			System.out.println("repaint");

@@ -8,17 +8,18 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import material.Feld;
 import material.MStein;
@@ -28,6 +29,9 @@ import spieler.MSpieler;
  * Die main-Methoden, die eine Komponente allein in einem Fenster zeigen.
  */
 public class VorschauTest {
+
+	@TempDir
+	Path ordner;
 
 	@AfterEach
 	void schliessen() throws Exception {
@@ -67,12 +71,8 @@ public class VorschauTest {
 			}
 		};
 		p.setPreferredSize(new Dimension(300, 300));
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		BufferedImage figur = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) figur.setRGB(x, y, 0xff00ff);
-		ImageIO.write(figur, "png", png);
 		MSpieler sp = new MSpieler("A");
-		sp.setSpielfigur(new ByteArrayInputStream(png.toByteArray()));
+		sp.setSpielfigur(new FileInputStream(Bedienung.bild(new File(ordner.toFile(), "figur.png"), 4, 4, 0xff00ff)));
 		MStein s = new MStein(sp);
 		SwingUtilities.invokeAndWait(() -> {
 			JFrame f = new JFrame();
