@@ -54,7 +54,7 @@ public class MSpielregel
 	{
 		for(int i=0; i<4; i++)
 		{
-			if(isRechteckigesDreieck(spieler1[i].getXPosition(), spieler1[i].getYPosition(),spieler1[(i+1)%4].getXPosition(), spieler1[(i+1)%4].getYPosition(), spieler1[(i+2)%4].getXPosition(), spieler1[(i+2)%4].getYPosition(), 1))
+			if(isRechtwinkligesDreieck(spieler1[i].getXPosition(), spieler1[i].getYPosition(),spieler1[(i+1)%4].getXPosition(), spieler1[(i+1)%4].getYPosition(), spieler1[(i+2)%4].getXPosition(), spieler1[(i+2)%4].getYPosition(), 1))
 			{
 				int[] missingField = getMissingPosition(spieler1[i].getXPosition(), spieler1[i].getYPosition(),spieler1[(i+1)%4].getXPosition(), spieler1[(i+1)%4].getYPosition(), spieler1[(i+2)%4].getXPosition(), spieler1[(i+2)%4].getYPosition());
 				if (missingField[0]>=0 && missingField[0]<=4 && missingField[1]>=0 && missingField[1]<=4)
@@ -68,7 +68,7 @@ public class MSpielregel
 	/**
 	 * The corner where the two equal sides meet is the right angle; the missing corner is the sum
 	 * of the other two minus it. Example: right angle (0,0) with (1,0) and (0,1) gives (1,1).
-	 * Pairs are tested in the same order as in isRechteckigesDreieck, so both pick the same
+	 * Pairs are tested in the same order as in isRechtwinkligesDreieck, so both pick the same
 	 * corner. With no equal pair the result is (0,0).
 	 */
 	private int[] getMissingPosition(int x1, int y1, int x2, int y2, int x3, int y3){
@@ -120,7 +120,7 @@ public class MSpielregel
 	{
 		for(int i=0; i<4; i++)
 		{
-			if(isRechteckigesDreieck(spieler2[i].getXPosition(), spieler2[i].getYPosition(),spieler2[(i+1)%4].getXPosition(), spieler2[(i+1)%4].getYPosition(), spieler2[(i+2)%4].getXPosition(), spieler2[(i+2)%4].getYPosition(), 2))
+			if(isRechtwinkligesDreieck(spieler2[i].getXPosition(), spieler2[i].getYPosition(),spieler2[(i+1)%4].getXPosition(), spieler2[(i+1)%4].getYPosition(), spieler2[(i+2)%4].getXPosition(), spieler2[(i+2)%4].getYPosition(), 2))
 			{
 				int[] missingField = getMissingPosition(spieler2[i].getXPosition(), spieler2[i].getYPosition(),spieler2[(i+1)%4].getXPosition(), spieler2[(i+1)%4].getYPosition(), spieler2[(i+2)%4].getXPosition(), spieler2[(i+2)%4].getYPosition());
 				if (missingField[0]>=0 && missingField[0]<=4 && missingField[1]>=0 && missingField[1]<=4)
@@ -135,7 +135,7 @@ public class MSpielregel
 	 * On success also stores all four square corners for the given player, in order around the
 	 * square, reusing the arrays once created.
 	 */
-	private boolean isRechteckigesDreieck(int x1, int y1, int x2, int y2, int x3, int y3, int spieler)
+	private boolean isRechtwinkligesDreieck(int x1, int y1, int x2, int y2, int x3, int y3, int spieler)
 	{
 		if(getAbstandExakt(x1, y1, x2, y2) == getAbstandExakt(x1, y1, x3, y3))
 		{

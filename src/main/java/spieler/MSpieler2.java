@@ -123,7 +123,7 @@ public class MSpieler2 extends MSpieler {
 		// With wrap-around, the four passes test the triples (0,1,2), (1,2,3), (2,3,0) and
 		// (3,0,1), which is every choice of three out of four.
 		for(int i=0;i<4;i++){
-			if(isRechteckigesDreieck(xGegner[i%4],yGegner[i%4],xGegner[(i+1)%4],yGegner[(i+1)%4],xGegner[(i+2)%4],yGegner[(i+2)%4])){
+			if(isRechtwinkligesDreieck(xGegner[i%4],yGegner[i%4],xGegner[(i+1)%4],yGegner[(i+1)%4],xGegner[(i+2)%4],yGegner[(i+2)%4])){
 				errechneZielfeld(xGegner[i%4],yGegner[i%4],xGegner[(i+1)%4],yGegner[(i+1)%4],xGegner[(i+2)%4],yGegner[(i+2)%4]);
 				// Only a missing corner on the 5x5 board counts as a threat.
 				if(isZugMoglich()){
@@ -142,7 +142,7 @@ public class MSpieler2 extends MSpieler {
 	private int isQuadratMoglich(){
 		// The stone left out of each triple, (i+3)%4, is the one that would complete the square.
 		for(int i=0;i<4;i++){
-			if(isRechteckigesDreieck(steine[i%4].getXPosition(),steine[i%4].getYPosition(),steine[(i+1)%4].getXPosition(),steine[(i+1)%4].getYPosition(),
+			if(isRechtwinkligesDreieck(steine[i%4].getXPosition(),steine[i%4].getYPosition(),steine[(i+1)%4].getXPosition(),steine[(i+1)%4].getYPosition(),
 									steine[(i+2)%4].getXPosition(),steine[(i+2)%4].getYPosition())){
 				errechneZielfeld(steine[i%4].getXPosition(),steine[i%4].getYPosition(),steine[(i+1)%4].getXPosition(),steine[(i+1)%4].getYPosition(),steine[(i+2)%4].getXPosition(),steine[(i+2)%4].getYPosition());
 				//Überprüfung des vierten Steines:
@@ -543,7 +543,7 @@ public class MSpieler2 extends MSpieler {
 	 * @param x1,y1,x2,y2,x3,y3 Koordinaten der Elemente
 	 * @return true wenn rechtwinkliges Dreieck, false sonst
 	*/	
-	private boolean isRechteckigesDreieck(int x1,int y1,int x2,int y2,int x3,int y3){
+	private boolean isRechtwinkligesDreieck(int x1,int y1,int x2,int y2,int x3,int y3){
 		// Each branch takes one point as the right-angle vertex: the legs must be equal and
 		// sqrt(leg1² + leg2²) must equal the third side. The values are compared exactly as
 		// doubles.
