@@ -914,7 +914,7 @@ public class MApplet extends JApplet {
             Object source = e.getSource();
 
             if (source == optHilfe){
-                hilfe = ((JCheckBoxMenuItem) source).isSelected();
+                hilfe = optHilfe.isSelected();
 
                 if (!hilfe){
                     getMainpanel().clearHilfe();
@@ -977,25 +977,25 @@ public class MApplet extends JApplet {
         public void keyPressed(KeyEvent e) {
             int key = e.getKeyCode();
 
-            if (key == java.awt.event.KeyEvent.VK_LEFT){
+            if (key == KeyEvent.VK_LEFT){
                // Arrow keys wrap around the 5x5 board: left from 0 goes to 4, and right from 4
                // goes to 0.
                xFocus--;
                xFocus = (xFocus >= 0)?xFocus:xFocus+5;
             }//if
-            else if (key == java.awt.event.KeyEvent.VK_RIGHT){
+            else if (key == KeyEvent.VK_RIGHT){
                xFocus++;
                xFocus = xFocus % 5;
             }//else if
-            else if (key == java.awt.event.KeyEvent.VK_UP){
+            else if (key == KeyEvent.VK_UP){
                yFocus--;
                yFocus = (yFocus >= 0)?yFocus:yFocus+5;
             }//else if
-            else if (key == java.awt.event.KeyEvent.VK_DOWN){
+            else if (key == KeyEvent.VK_DOWN){
                yFocus++;
                yFocus = yFocus % 5;
             }//else if
-            else if (key == java.awt.event.KeyEvent.VK_ENTER && !spielende) {
+            else if (key == KeyEvent.VK_ENTER && !spielende) {
                // Like mouse clicks, Enter neither selects nor moves until a new game is started.
                if (getLoch(xFocus,yFocus).getBesetzt() &&
                    getLoch(xFocus,yFocus).getStein().getSpieler() == aktSpieler) {

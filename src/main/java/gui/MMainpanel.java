@@ -117,7 +117,7 @@ public class MMainpanel extends JPanel {
 		int verschiebungY=0;
 		for(int i=0;i<frames;i++){
 			double t=i/(double)frames;
-			double weg=(t/4)-(Math.pow(t-(1/(float)2),3)+1/(float)8)/3;
+			double weg=(t/4)-(Math.pow(t-0.5,3)+0.125)/3;
 			verschiebungX=(int)(cX*weg);
 			verschiebungY=(int)(cY*weg);
 			steinX=startX+verschiebungX;

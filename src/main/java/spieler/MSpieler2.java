@@ -231,7 +231,7 @@ public class MSpieler2 extends MSpieler {
 		Vector index = new Vector();
 		double entfernung = 0;
 		// The second pass starts again from these distances.
-		double[] entfernungenZweiterDurchlauf = (double[]) entfernungen.clone();
+		double[] entfernungenZweiterDurchlauf = entfernungen.clone();
 		
 		Random ran = new Random();
 		
