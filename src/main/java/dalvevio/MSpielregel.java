@@ -41,9 +41,7 @@ public class MSpielregel
 		int xAbstand = (stein1.getXPosition()-stein2.getXPosition())*(stein1.getXPosition()-stein2.getXPosition());
 		int yAbstand = (stein1.getYPosition()-stein2.getYPosition())*(stein1.getYPosition()-stein2.getYPosition());
 		
-		double laenge = Math.sqrt(xAbstand+yAbstand);
-	
-		return laenge;
+		return Math.sqrt(xAbstand+yAbstand);
 	}
 	
 	/**

@@ -635,13 +635,10 @@ public class MApplet extends JApplet {
                     aktSpieler = spieler2;
                 }//if
                 else{
-                    MStein moveStone = null;
-                    Feld f  = null;
-
                     // ziehe returns the stone to move at index 0 and the target Feld at index 1.
                     Vector v = spieler2.ziehe();
-                    moveStone = (MStein) v.elementAt(0);
-                    f = (Feld) v.elementAt(1);
+                    MStein moveStone = (MStein) v.elementAt(0);
+                    Feld f = (Feld) v.elementAt(1);
                     
                     moveAnimated(moveStone, f.getXPos(), f.getYPos());
                     // A win of the computer ends the game here, so its message stays in the

@@ -57,7 +57,7 @@ public class NeuralNetwork
 		}
 
 		// create synapses
-		Synapse[][] synapses = new Synapse[2][];
+		synapses = new Synapse[2][];
 		// 200 * 50 / 2 = 5000 synapses here; the second set holds 50 * 36 = 1800.
 		synapses[0] = new Synapse[layerInput.length * layerMiddle.length/2];
 		for(int n = 0; n < synapses[0].length; n++)
@@ -69,7 +69,6 @@ public class NeuralNetwork
 		{
 			synapses[1][n] = new Synapse();
 		}
-		this.synapses = synapses;
 		// read config file
 		readFile();
 	}
@@ -102,9 +101,8 @@ public class NeuralNetwork
 	private InputStream openFile()
 	{
 		PropertyFiles propFiles = new PropertyFiles();
-		InputStream iStream = propFiles.getPropertyFile(FILENAME);
 		
-		return iStream;
+		return propFiles.getPropertyFile(FILENAME);
 	}
 	
 	/**

@@ -66,8 +66,7 @@ public class MSpieler
 	{
 				int xAbstand = (a.getXPosition() -b.getXPosition()) *(a.getXPosition() -b.getXPosition());
 				int yAbstand = (a.getYPosition() -b.getYPosition()) *(a.getYPosition() -b.getYPosition());
-				double laenge = Math.sqrt(xAbstand +yAbstand);
-				return laenge;
+				return Math.sqrt(xAbstand +yAbstand);
 	}
 
 	private void initialize()

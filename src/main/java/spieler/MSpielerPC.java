@@ -437,9 +437,8 @@ public class MSpielerPC extends MSpieler
         // This is the Euclidean distance on field coordinates, so (0,0) to (3,4) gives 5.
         int xAbstand = (a.getXPosition() - b.getXPosition()) * (a.getXPosition() - b.getXPosition());
         int yAbstand = (a.getYPosition() - b.getYPosition()) * (a.getYPosition() - b.getYPosition());
-        double laenge = Math.sqrt(xAbstand + yAbstand);
 
-        return (laenge);
+        return Math.sqrt(xAbstand + yAbstand);
     }
 
     /**
@@ -567,8 +566,7 @@ public class MSpielerPC extends MSpieler
         }
         else
         {
-            MException fehler = new MException("Der Stein soll außerhalb des " + "Spielfeldes gesetzt werden.");
-            throw fehler;
+            throw new MException("Der Stein soll außerhalb des " + "Spielfeldes gesetzt werden.");
         }
     }
 

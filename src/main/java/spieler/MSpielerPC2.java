@@ -1149,8 +1149,7 @@ public class MSpielerPC2 extends MSpieler
         {	
         	if (s.getXPosition()+x<0 || s.getXPosition()+x>4 || s.getYPosition()+y<0 || s.getYPosition()+y>4)
         	   {
-        	   	MException fehler = new MException("Der Stein soll außerhalb des Spielfeldes gesetzt werden.");
-        	   	throw fehler;
+        	   	throw new MException("Der Stein soll außerhalb des Spielfeldes gesetzt werden.");
         	}
         	else
         		return true;

@@ -1094,8 +1094,7 @@ public class MSpielerPC3 extends MSpieler
 	         s.getYPosition()+y>4
 	        )
 	    {
-	      MException fehler=new MException("Der Stein soll außerhalb des Spielfeldes gesetzt werden.");
-	      throw fehler;
+	      throw new MException("Der Stein soll außerhalb des Spielfeldes gesetzt werden.");
 	    }
 	    else
       return true;

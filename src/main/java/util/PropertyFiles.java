@@ -14,8 +14,7 @@ public class PropertyFiles {
 	 */
 	public InputStream getPropertyFile(String name){
 		// The name is resolved from the classpath root; null if no such resource exists.
-		InputStream propFile =  getClass().getClassLoader().getResourceAsStream(name);
-		return propFile;
+		return getClass().getClassLoader().getResourceAsStream(name);
 	}
 
 }
