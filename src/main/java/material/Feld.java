@@ -76,7 +76,7 @@ public class Feld extends JComponent
 	{
 		// Minimum, preferred and maximum size are all the same 50x50, so layouts can neither
 		// stretch nor shrink the square.
-		this.setMinimumSize(new Dimension(50, 50));
+		this.setMinimumSize(new Dimension(breite, höhe));
 		this.setPreferredSize(this.getMinimumSize());
 		this.setMaximumSize(this.getMinimumSize());
 		
